@@ -1,0 +1,5 @@
+package com.galrivio.answerbook;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
