@@ -135,8 +135,9 @@ public class MainActivity extends Activity {
                     case MotionEvent.ACTION_MOVE:
                         // 카운트가 완료되지 않았을 때만 처리
                         if( !mIsComplete ){
-                            int x = (int) event.getRawX();
-                            int y = (int) event.getRawY();
+                            // 부모 좌표계의 터치 위치 (getLeft() 등과 같은 기준)
+                            int x = view.getLeft() + (int) event.getX();
+                            int y = view.getTop() + (int) event.getY();
 
                             // 터치 영역 안에 있을 경우
                             if( view.getLeft() < x && x < view.getRight() && view.getTop() < y && y < view.getBottom() ) {
