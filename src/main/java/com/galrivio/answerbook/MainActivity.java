@@ -219,6 +219,9 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // 카운트 이벤트 제거
+        mHandler.removeMessages(MSG_COUNT);
+
         if( mAdView != null ){
             mAdView.destroy();
         }
