@@ -188,7 +188,7 @@ public class MainActivity extends Activity {
         });
 
         // This assignment must come before release(), which uses mTvDescription right away.
-        mTvDescription = ((TextView)findViewById(R.id.TV_DESCRIPTION));
+        mTvDescription = findViewById(R.id.TV_DESCRIPTION);
 
         // 초기화
         release();
@@ -291,7 +291,7 @@ public class MainActivity extends Activity {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         // 배너 컨테이너에 넣기
-        RelativeLayout rlCont = (RelativeLayout) findViewById(R.id.AD_CONT);
+        RelativeLayout rlCont = findViewById(R.id.AD_CONT);
         // The banner fills the container's width, and its height follows the loaded ad.
         rlCont.addView(mAdView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mAdView.loadAd(builder.build());
